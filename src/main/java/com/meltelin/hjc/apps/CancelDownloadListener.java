@@ -1,0 +1,24 @@
+package com.meltelin.hjc.apps;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+/**
+ * 取消下载升级包
+ */
+class CancelDownloadListener implements android.content.DialogInterface.OnClickListener {
+    final SplashActivity activity;
+    private final ProgressDialog progressDialog;
+
+    CancelDownloadListener(SplashActivity splashActivity, ProgressDialog progressDialog) {
+        activity = splashActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        activity.downloadHandle.e();
+        progressDialog.dismiss();
+    }
+
+}
