@@ -1,5 +1,7 @@
 package com.meltelin.hjc.apps;
 
+import android.webkit.JavascriptInterface;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.meltelin.hjc.util.Logger;
@@ -11,6 +13,7 @@ class JsBridge {
         activity = mainActivity;
     }
 
+    @JavascriptInterface
     public void login(String userId) {
         Logger.logInfo("示例商城：", "userId=" + userId);
         JPushInterface.setAlias(activity, userId, new AliasCallback(this));

@@ -34,14 +34,14 @@ class MainWebViewClient extends WebViewClient {
         System.out.println("url===================" + url);
 
         StringBuffer strBuffer = new StringBuffer();
-        if (url != null) {
+        if (url != null && url.indexOf("tel:") < 0) {
             if (url.contains("?")) {
                 strBuffer.append(url).append("&").append("app=android");
             } else {
                 strBuffer.append(url).append("?").append("app=android");
             }
+            url = strBuffer.toString();
         }
-        url = strBuffer.toString();
 
         System.out.println("url2===================" + url);
         if (url.indexOf("tel:") < 0) {
