@@ -49,35 +49,28 @@ public class c implements Runnable {
                 if (!append) {
                     current = 0;
                 }
-                long total = current + conn.getContentLengthLong();
+                final long total = current + conn.getContentLengthLong();
                 try (OutputStream out = new FileOutputStream(file, append)) {
                     byte[] buffer = new byte[8192];
                     for (int n; !stopped && (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         current += n;
-                        post(total, current);
+                        final long received = current;
+                        post(() -> callback.a(total, received));
                     }
                 }
             }
         } catch (IOException e) {
             return;
         }
-        post(-1, -1);
+        post(() -> callback.a(file));
     }
 
-    /** Hands progress, or with total -1 the finished file, to the callback on the main thread. */
-    private void post(final long total, final long current) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (stopped) {
-                    return;
-                }
-                if (total == -1 && current == -1) {
-                    callback.a(file);
-                } else {
-                    callback.a(total, current);
-                }
+    /** Hands a report to the callback on the main thread, unless the download was stopped before it runs. */
+    private void post(final Runnable report) {
+        main.post(() -> {
+            if (!stopped) {
+                report.run();
             }
         });
     }

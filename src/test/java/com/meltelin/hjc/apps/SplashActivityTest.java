@@ -42,8 +42,8 @@ public class SplashActivityTest {
     private final File doneFile = new File(SplashActivity.updateDir, "downProgress.txt");
     private HttpServer server;
     private String answer;
-    private String posted;
-    private int downloads;
+    private volatile String posted;
+    private volatile int downloads;
     /** The update file's server holds its second half back until this opens. */
     private final CountDownLatch secondHalf = new CountDownLatch(1);
 
