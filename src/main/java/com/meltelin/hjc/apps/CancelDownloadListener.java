@@ -19,6 +19,11 @@ class CancelDownloadListener implements android.content.DialogInterface.OnClickL
     public void onClick(DialogInterface arg0, int arg1) {
         activity.downloadHandle.e();
         progressDialog.dismiss();
+        if (activity.forceLevel == 0) {
+            activity.enterMain();
+        } else {
+            activity.finish();
+        }
     }
 
 }

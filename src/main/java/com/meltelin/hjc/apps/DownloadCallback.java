@@ -36,7 +36,7 @@ class DownloadCallback extends a_2 {
         try {
             downWriter = new FileWriter(progressFile);
             BufferedWriter bw = new BufferedWriter(downWriter);
-            bw.write("1");
+            bw.write(activity.getVersionName());
             bw.close();
         } catch (Exception ex) {
             ex.printStackTrace();

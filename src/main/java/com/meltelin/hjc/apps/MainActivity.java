@@ -48,15 +48,16 @@ public class MainActivity extends Activity {
             if (isInit) {
                 webView.loadUrl(homeUrl);
             } else {
+                String url = pushUrl;
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 if (!TextUtils.isEmpty(extra)) {
                     String newUrl = JsonParser.parseUrl(extra);
                     if (!TextUtils.isEmpty(newUrl)) {
                         Logger.logInfo("示例商城：", "URL=" + newUrl);
-                        pushUrl = newUrl;
+                        url = newUrl;
                     }
                 }
-                webView.loadUrl(pushUrl);
+                webView.loadUrl(url);
             }
         } else {
             webView.loadUrl(homeUrl);

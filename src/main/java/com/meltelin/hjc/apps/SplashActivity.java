@@ -16,7 +16,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.meltelin.hjc.R;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 
 import net.tsz.afinal.a_2;
 import net.tsz.afinal.b.c;
@@ -97,8 +99,20 @@ public class SplashActivity extends Activity {
             dir.mkdirs();
         }
         final File apkFile = new File(dir, "DemoShop.apk");
-        //下载完成的标记文件
+        //下载完成的标记文件,内容是下载时应用的版本
         final File downProgressFile = new File(dir, "downProgress.txt");
+        String downloadedBy = null;
+        try {
+            BufferedReader br = new BufferedReader(new FileReader(downProgressFile));
+            downloadedBy = br.readLine();
+            br.close();
+        } catch (Exception ex) {
+        }
+        if (downloadedBy != null && !downloadedBy.equals(getVersionName())) {
+            //升级包是更早的版本下载的,已经过时,删掉重新下载
+            downProgressFile.delete();
+            apkFile.delete();
+        }
         if (downProgressFile.exists() && apkFile.exists()) {
             //apk已下载好,直接安装
             installApk(progressDialog, apkFile);

@@ -175,7 +175,7 @@ public class SplashActivityTest {
         ProgressDialog progress = upgrade(splash);
         assertInstalls(awaitStarted(splash));
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
-        assertEquals("1", new String(Files.readAllBytes(doneFile.toPath()), UTF_8));
+        assertEquals("1.0", new String(Files.readAllBytes(doneFile.toPath()), UTF_8));
         assertEquals(apk.length, progress.getMax());
         assertEquals(apk.length, progress.getProgress());
         assertFalse(progress.isShowing());
@@ -183,14 +183,23 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void downloadedUpdateInstallsAtOnce() throws Exception {
+    public void downloadedUpdateInstallsAtOnceUnlessAnEarlierVersionDownloadedIt() throws Exception {
         SplashActivity splash = check(offer("0"));
         apkFile.getParentFile().mkdirs();
         Files.write(apkFile.toPath(), apk);
-        Files.write(doneFile.toPath(), "1".getBytes(UTF_8));
+        Files.write(doneFile.toPath(), "1.0".getBytes(UTF_8));
         upgrade(splash);
         assertInstalls(shadowOf(splash).getNextStartedActivity());
         assertEquals(0, downloads);
+
+        splash = check(offer("0"));
+        Files.write(apkFile.toPath(), new byte[] {1, 2, 3});
+        Files.write(doneFile.toPath(), "0.9".getBytes(UTF_8));
+        secondHalf.countDown();
+        upgrade(splash);
+        assertInstalls(awaitStarted(splash));
+        assertEquals(1, downloads);
+        assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
     }
 
     @Test

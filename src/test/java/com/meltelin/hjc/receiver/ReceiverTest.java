@@ -44,10 +44,11 @@ public class ReceiverTest {
     }
 
     @Test
-    public void openedNotificationLoadsItsUrlElseDefaultPushPage() {
+    public void openedNotificationLoadsItsUrlElseDefaultPushPageEvenAfterOneWithUrl() {
         assertEquals("https://m.demoshop.example/mobile/letter/tolist/0", openNotification("{\"id\":3}"));
         assertEquals("https://m.demoshop.example/mobile/goods?id=7",
                 openNotification("{\"url\":\"https://m.demoshop.example/mobile/goods?id=7\"}"));
+        assertEquals("https://m.demoshop.example/mobile/letter/tolist/0", openNotification("{\"id\":4}"));
     }
 
     @Test
