@@ -1,8 +1,12 @@
 package com.meltelin.hjc.apps;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -82,5 +86,21 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         resumed = true;
+    }
+
+    public static class MessageReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.meltelin.hjc.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+                String message = intent.getStringExtra("message");
+                String extras = intent.getStringExtra("extras");
+                StringBuilder showMsg = new StringBuilder();
+                showMsg.append("message : " + message + "\n");
+                if (!(TextUtils.isEmpty(extras)))
+                    showMsg.append("extras : " + extras + "\n");
+                Log.i("示例商城：", showMsg.toString());
+            }
+        }
     }
 }
