@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-class VersionCheckTask extends AsyncTask {
+class VersionCheckTask extends AsyncTask<String, Void, VersionBean> {
     final SplashActivity activity;
 
     VersionCheckTask(SplashActivity splashActivity) {
@@ -23,7 +23,8 @@ class VersionCheckTask extends AsyncTask {
     /**
      * 请求最新版本信息
      */
-    protected VersionBean requestVersion(String... params) {
+    @Override
+    protected VersionBean doInBackground(String... params) {
         List<NameValuePair> param = new ArrayList<>();
         param.add(new BasicNameValuePair("platform", "android"));
         param.add(new BasicNameValuePair("vesion", activity.getVersionName()));
@@ -35,7 +36,8 @@ class VersionCheckTask extends AsyncTask {
     /**
      * 处理最新版本信息
      */
-    protected void handleVersion(VersionBean result) {
+    @Override
+    protected void onPostExecute(VersionBean result) {
         super.onPostExecute(result);
         Logger.logDebug("com.meltelin.hjc", result.toString());
         if (result != null) {
@@ -55,15 +57,5 @@ class VersionCheckTask extends AsyncTask {
                 activity.enterMain();
             }
         }
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return requestVersion((String[]) params);
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        handleVersion((VersionBean) result);
     }
 }

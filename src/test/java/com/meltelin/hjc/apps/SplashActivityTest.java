@@ -88,7 +88,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/vesion";
-        new VersionCheckTask(splash).execute((Object[]) new String[] {url, splash.getVersionName()});
+        new VersionCheckTask(splash).execute(url, splash.getVersionName());
         shadowOf(getMainLooper()).idle();
         return splash;
     }
