@@ -1,5 +1,7 @@
 package net.tsz.afinal;
 
+import java.io.File;
+
 import net.tsz.afinal.b.c;
 
 /**
@@ -7,7 +9,7 @@ import net.tsz.afinal.b.c;
  */
 public class a_2 {
     /** Downloads url into the file target in the background and returns its handle at once. */
-    public c a(String url, String target, boolean isResume, net.tsz.afinal.b.a_2 callback) {
+    public c a(String url, String target, boolean isResume, net.tsz.afinal.b.a_2<File> callback) {
         c handle = new c(url, target, isResume, callback);
         new Thread(handle).start();
         return handle;

@@ -2,12 +2,12 @@ package net.tsz.afinal.b;
 
 /**
  * Small replacement for afinal's HTTP callback base class (shrunk name kept): a(total, current) reports progress,
- * a(Object) the finished result; both are called on the main thread.
+ * a(T) the finished result; both are called on the main thread.
  */
-public class a_2 {
+public class a_2<T> {
     public void a(long count, long current) {
     }
 
-    public void a(Object t) {
+    public void a(T t) {
     }
 }

@@ -20,11 +20,11 @@ public class c implements Runnable {
     private final String url;
     private final File file;
     private final boolean isResume;
-    private final a_2 callback;
+    private final a_2<File> callback;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean stopped;
 
-    public c(String url, String target, boolean isResume, a_2 callback) {
+    public c(String url, String target, boolean isResume, a_2<File> callback) {
         this.url = url;
         this.file = new File(target);
         this.isResume = isResume;

@@ -13,7 +13,7 @@ import net.tsz.afinal.b.a_2;
 /**
  * 升级包下载回调
  */
-class DownloadCallback extends a_2 {
+class DownloadCallback extends a_2<File> {
     final SplashActivity activity;
     private final File progressFile;
     private final ProgressDialog progressDialog;
@@ -31,11 +31,10 @@ class DownloadCallback extends a_2 {
         super.a(count, current);
     }
 
+    @Override
     public void a(File apkFile) {
-        FileWriter downWriter;
         try {
-            downWriter = new FileWriter(progressFile);
-            BufferedWriter bw = new BufferedWriter(downWriter);
+            BufferedWriter bw = new BufferedWriter(new FileWriter(progressFile));
             bw.write(activity.getVersionName());
             bw.close();
         } catch (Exception ex) {
@@ -44,11 +43,6 @@ class DownloadCallback extends a_2 {
         Logger.logClass(activity.getApplicationContext().getClass(), "下载成功,安装apk");
         activity.installApk(progressDialog, apkFile);
         super.a(apkFile);
-    }
-
-    @Override
-    public void a(Object t) {
-        a((File) t);
     }
 
 }
