@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * 取消下载升级包
  */
-class CancelDownloadListener implements android.content.DialogInterface.OnClickListener {
+class CancelDownloadListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
     private final ProgressDialog progressDialog;
 
@@ -16,7 +16,7 @@ class CancelDownloadListener implements android.content.DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.downloadHandle.e();
         progressDialog.dismiss();
         if (activity.forceLevel == 0) {

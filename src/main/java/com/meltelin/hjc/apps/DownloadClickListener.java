@@ -7,7 +7,7 @@ import com.meltelin.hjc.util.Logger;
 /**
  * 确认下载升级包
  */
-class DownloadClickListener implements android.content.DialogInterface.OnClickListener {
+class DownloadClickListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
     private final String[] info;
 
@@ -17,7 +17,7 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         Logger.logInfo("com.meltelin.hjc", "显示下载对话框,下载文件:" + info[1]);
         activity.downloadApk(info[1], activity.forceLevel);
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 取消下载升级包对话框
  */
-class EnterMainClickListener implements android.content.DialogInterface.OnClickListener {
+class EnterMainClickListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
 
     EnterMainClickListener(SplashActivity splashActivity) {
@@ -13,7 +13,7 @@ class EnterMainClickListener implements android.content.DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // 进入应用主界面
         activity.enterMain();
     }

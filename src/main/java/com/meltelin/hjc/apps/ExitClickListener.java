@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 退出应用
  */
-class ExitClickListener implements android.content.DialogInterface.OnClickListener {
+class ExitClickListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
 
     ExitClickListener(SplashActivity splashActivity) {
@@ -13,7 +13,7 @@ class ExitClickListener implements android.content.DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // 退出应用
         activity.finish();
     }
