@@ -45,8 +45,8 @@ public class SplashActivity extends Activity {
     void installApk(ProgressDialog progressDialog, File apkFile) {
         progressDialog.dismiss();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         startActivity(intent);
         finish();
@@ -93,7 +93,7 @@ public class SplashActivity extends Activity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "取消", new CancelDownloadListener(this, progressDialog));
         progressDialog.show();
-        a_2 ah = new a_2();
+        a_2 downloader = new a_2();
         File dir = new File(updateDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -118,7 +118,7 @@ public class SplashActivity extends Activity {
             installApk(progressDialog, apkFile);
         } else {
             //apk没有下载好,继续下载,写文件提示文件已经下载好了
-            downloadHandle = ah.a(url, apkFile.getAbsolutePath(), true, new DownloadCallback(this, downProgressFile, progressDialog));
+            downloadHandle = downloader.a(url, apkFile.getAbsolutePath(), true, new DownloadCallback(this, downProgressFile, progressDialog));
         }
     }
 
