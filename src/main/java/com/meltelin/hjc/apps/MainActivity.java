@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 
     public void initWebView() {
 
-        webView = (WebView) findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
         webView.setWebViewClient(new MainWebViewClient(this));
         webView.setScrollbarFadingEnabled(true);
         WebSettings settings = webView.getSettings();
