@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
                 showMsg.append("message : " + message + "\n");
-                if (!(TextUtils.isEmpty(extras)))
+                if (!TextUtils.isEmpty(extras))
                     showMsg.append("extras : " + extras + "\n");
                 Log.i("示例商城：", showMsg.toString());
             }
